@@ -199,9 +199,9 @@ public class SelectFormatTimeActivity extends Activity implements View.OnClickLi
 
 
             Date Date24h = new Date();
-            // "k:mm" counts hours 1 to 24, so half past midnight formats as "24:30", not "00:30".
+            // "H:mm" counts hours 0 to 23, so half past midnight formats as "0:30", padded to "00:30".
             // This overwrites the value set above, so hour24h ends up 24-hour.
-            SimpleDateFormat date24h = new SimpleDateFormat("k:mm");
+            SimpleDateFormat date24h = new SimpleDateFormat("H:mm");
             hour24h = date24h.format(Date24h);
             Log.d("thunt", "hour24h: "+hour24h);
 

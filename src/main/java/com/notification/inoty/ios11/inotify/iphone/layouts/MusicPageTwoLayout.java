@@ -11,6 +11,7 @@ import android.media.RemoteControlClient;
 import android.media.RemoteController;
 import android.os.Handler;
 import android.os.IBinder;
+import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -124,7 +125,7 @@ public class MusicPageTwoLayout extends RelativeLayout implements View.OnClickLi
                 // The panel is asked to close before the player opens. NEW_TASK is needed because
                 // a view's context may not be an Activity.
                 sendMessage();
-                Intent intent = new Intent(Intent.ACTION_MUSIC_PLAYER);
+                Intent intent = new Intent(MediaStore.INTENT_ACTION_MUSIC_PLAYER);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
             }
@@ -168,10 +169,11 @@ public class MusicPageTwoLayout extends RelativeLayout implements View.OnClickLi
     }
 
     /**
-     * Uses the same preference check as the bind, so unbind runs only where bind was attempted.
+     * Uses the same preference check as the bind, so unbind runs only where bind was attempted;
+     * where the service part was skipped, sharedPreferences is null and nothing was bound.
      */
     public void closeLayout() {
-        if (sharedPreferences.getBoolean("ENABLE_iNoty", false)) {
+        if (sharedPreferences != null && sharedPreferences.getBoolean("ENABLE_iNoty", false)) {
             if (mBound) {
                 mRCServiciNotyNew.setRemoteControllerDisabled();
             }
