@@ -239,6 +239,8 @@ public class MainActivityTest extends AppTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_Top));
         assertEquals("top", save().getString("position_smartcontrol", null));
         assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(ServiceiControl.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(3, sent.size());
         boolean[] hidden = {false, false, true};
         for (int i = 0; i < 3; i++) {

@@ -1,7 +1,6 @@
 package com.notification.inoty.ios11.inotify.iphone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.SimpleTimeZone;
@@ -46,10 +44,12 @@ public class ScreensTest extends AppTest {
 
     @Test
     public void clockFormatPreviewsTheTimeAndStoresEachTappedLayout() {
+        SimpleDateFormat format = new SimpleDateFormat("hh:mm");
+        String before = format.format(new Date());
         SelectFormatTimeActivity clock = openClock();
         List<Intent> sent = record("setFormatTime");
-        String now = new SimpleDateFormat("hh:mm").format(new Date());
-        assertEquals(now, text(clock, R.id.txv_layout_timeHour12hAM) + ":" + text(clock, R.id.txv_layout_timeMinuts12hAM));
+        String shown = text(clock, R.id.txv_layout_timeHour12hAM) + ":" + text(clock, R.id.txv_layout_timeMinuts12hAM);
+        assertTrue(shown.equals(before) || shown.equals(format.format(new Date())));
         int[] rows = {R.id.lnl_inforDay12, R.id.lnl_inforDayAM12h, R.id.lnl_inforDay12hAM, R.id.lnl_inforDay24hAM};
         String[] formats = {"Time_12", "AMTime_12", "Time_12AM", "Time_24"};
         for (int i = 0; i < rows.length; i++) {
