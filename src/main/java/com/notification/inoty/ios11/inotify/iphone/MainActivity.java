@@ -286,7 +286,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * sees the new value.
      */
     private void showSignalStrength() {
-        signal = sharedPreferences.getBoolean("SIGNAL", false);
+        signal = sharedPreferences.getBoolean("SIGNAL", true);
         if (signal) {
             findViewById(R.id.img_signal).setBackgroundResource(R.drawable.switch_off);
             signal = false;
@@ -304,9 +304,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void showBattery() {
-        // The default here is false, unlike onResume's true; with the key unset, the first tap
-        // stores true.
-        battery = sharedPreferences.getBoolean("BATTERY", false);
+        // The default is true, as in onResume, so with the key unset the first tap turns it off.
+        battery = sharedPreferences.getBoolean("BATTERY", true);
         if (battery) {
             findViewById(R.id.img_batty).setBackgroundResource(R.drawable.switch_off);
             battery = false;

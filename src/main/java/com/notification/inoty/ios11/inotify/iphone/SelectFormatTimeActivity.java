@@ -113,6 +113,12 @@ public class SelectFormatTimeActivity extends Activity implements View.OnClickLi
         registerReceiver(updateTime, new IntentFilter(timeFilter));
 
     }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(updateTime);
+        super.onDestroy();
+    }
     /**
      * Each time or zone event starts a new InitDataTask to redraw the previews.
      */

@@ -77,10 +77,10 @@ public class MainActivityTest extends AppTest {
         tap(activity.findViewById(R.id.ln_signal));
         assertFalse(save().getBoolean("SIGNAL", true));
         assertEquals(R.drawable.switch_off, shown(activity.findViewById(R.id.img_signal)));
-        // An unset BATTERY reads as off here, so the first tap stores true.
+        // An unset BATTERY shows on, so the first tap turns it off.
         tap(activity.findViewById(R.id.ln_battery));
-        assertTrue(save().getBoolean("BATTERY", false));
-        assertEquals(R.drawable.switch_on, shown(activity.findViewById(R.id.img_batty)));
+        assertFalse(save().getBoolean("BATTERY", true));
+        assertEquals(R.drawable.switch_off, shown(activity.findViewById(R.id.img_batty)));
         assertEquals(2, sent.size());
     }
 

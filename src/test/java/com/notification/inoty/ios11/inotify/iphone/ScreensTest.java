@@ -1,7 +1,9 @@
 package com.notification.inoty.ios11.inotify.iphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -59,6 +61,8 @@ public class ScreensTest extends AppTest {
         }
         tap(clock.findViewById(R.id.textBack));
         assertTrue(clock.isFinishing());
+        opened.pause().stop().destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_TIME_TICK)));
     }
 
     @Test

@@ -178,6 +178,10 @@ public class MusicPageTwoLayout extends RelativeLayout implements View.OnClickLi
                 mRCServiciNotyNew.setRemoteControllerDisabled();
             }
             getContext().unbindService(mConnection);
+            // An unbind brings no onServiceDisconnected, so the page marks itself unbound here and
+            // stops the seek updater.
+            mBound = false;
+            mHandler.removeCallbacks(mUpdateSeekBar);
         }
         clearFocus();
     }
