@@ -102,53 +102,52 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 access = sharedPreferences.getBoolean("ACCESS", false);
                 if (access)
                     showSignalStrength();
-                else Toast.makeText(this, "" + getResources().getString(R.string.enable_inoty), Toast.LENGTH_SHORT).show();
+                else Toast.makeText(this, getResources().getString(R.string.enable_inoty), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.ln_battery:
                 access = sharedPreferences.getBoolean("ACCESS", false);
                 if (access)
                     showBattery();
-                else Toast.makeText(this, "" + getResources().getString(R.string.enable_inoty), Toast.LENGTH_SHORT).show();
+                else Toast.makeText(this, getResources().getString(R.string.enable_inoty), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.ln_formatTime:
                 access = sharedPreferences.getBoolean("ACCESS", false);
                 if (access)
                     startActivity(new Intent(this, SelectFormatTimeActivity.class));
                 else
-                    Toast.makeText(this, "" + getResources().getString(R.string.enable_inoty), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(R.string.enable_inoty), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.ln_mobiname:
                 access = sharedPreferences.getBoolean("ACCESS", false);
                 if (access) {
                     DialogNameMobi cdd = new DialogNameMobi(this);
                     cdd.show();
-                } else Toast.makeText(this, "" + getResources().getString(R.string.enable_inoty), Toast.LENGTH_SHORT).show();
+                } else Toast.makeText(this, getResources().getString(R.string.enable_inoty), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.ln_background:
                 // These three branches use the access field as last loaded, without reading
                 // preferences again.
                 if (access) {
                     setBackround();
-                } else Toast.makeText(this, "" + getResources().getString(R.string.enable_inoty), Toast.LENGTH_SHORT).show();
+                } else Toast.makeText(this, getResources().getString(R.string.enable_inoty), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.ln_statusbarColor:
                 if (access) {
                     showPickColor();
                 } else
-                    Toast.makeText(this, "" + getResources().getString(R.string.enable_inoty), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(R.string.enable_inoty), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.ln_textColor:
                 if (access) {
                     startActivity(new Intent(this, StringInotyBarSetActivity.class));
                 } else
-                    Toast.makeText(this, "" + getResources().getString(R.string.enable_inoty), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(R.string.enable_inoty), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.rlt_control:
                 access = sharedPreferences.getBoolean("ACCESS", false);
                 control = sharedPreferences.getBoolean("CONTROL", false);
-                SharedPreferences spControlNow = sharedPreferences;
                 // Turning the control off needs no ACCESS check; only turning it on is gated.
-                if (spControlNow.getBoolean("CONTROL_NOW", false)) {
+                if (sharedPreferences.getBoolean("CONTROL_NOW", false)) {
                     img_control.setBackgroundResource(R.drawable.switch_off);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putBoolean("CONTROL_NOW", false);
@@ -160,13 +159,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     if (access)
                         setSmartControl();
                     else
-                        Toast.makeText(this, "" + getResources().getString(R.string.enable_inoty), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getResources().getString(R.string.enable_inoty), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.rlt_PrivacyPolicy:
                 Uri uri = Uri.parse("https://privacy-policy.example");
-                Intent hjhj = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(hjhj);
+                Intent privacyPolicyIntent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(privacyPolicyIntent);
                 break;
         }
     }
@@ -180,9 +179,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_enable_control_smart);
-        FontsanTextViewCustom tv_Top = (FontsanTextViewCustom) dialog
+        FontsanTextViewCustom tv_Top = dialog
                 .findViewById(R.id.tv_Top);
-        FontsanTextViewCustom tv_Bottom = (FontsanTextViewCustom) dialog
+        FontsanTextViewCustom tv_Bottom = dialog
                 .findViewById(R.id.tv_Bottom);
         tv_Top.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -227,7 +226,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         ColorPickerDialogBuilder
                 .with(this)
                 .setTitle("Choose color")
-                .initialColor(0xFF0000FF)
+                .initialColor(Color.BLUE)
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
                 .setColorEditTextColor(Color.BLACK)
@@ -253,9 +252,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 })
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // With nothing saved yet, the preview is reset to opaque black (alpha
-                        // 0xFF, RGB 0).
-                        int color = sharedPreferences.getInt("SETSTATUSBAR", 0xFF000000);
+                        // With nothing saved yet, the preview is reset to opaque black.
+                        int color = sharedPreferences.getInt("SETSTATUSBAR", Color.BLACK);
                         sendMessageColor(color);
                     }
                 })
@@ -338,9 +336,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // Rating state lives in a separate "inoty" file, not in "SAVE".
         SharedPreferences sp = getSharedPreferences("inoty", MODE_PRIVATE);
         final SharedPreferences.Editor editor = sp.edit();
-        SharedPreferences preferences = getSharedPreferences("inoty", Context.MODE_PRIVATE);
         // 0 means no positive answer yet; only Yes writes 1.
-        int checkFirst = preferences.getInt("check", 0);
+        int checkFirst = sp.getInt("check", 0);
         // super.onBackPressed() is never called, so Back alone does not close this screen on
         // either path.
         if (checkFirst == 0) {
@@ -363,8 +360,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     rateMyApplication();
                 }
             });
-            AlertDialog abx = ab.create();
-            abx.show();
+            ab.create().show();
         } else {
             // Reached only after the user has answered Yes once.
             Val.showExitAds(this);
@@ -442,9 +438,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_setbackground);
-        FontsanTextViewCustom tvGallery = (FontsanTextViewCustom) dialog
+        FontsanTextViewCustom tvGallery = dialog
                 .findViewById(R.id.tv_gallery);
-        FontsanTextViewCustom tvNewBackground = (FontsanTextViewCustom) dialog
+        FontsanTextViewCustom tvNewBackground = dialog
                 .findViewById(R.id.tv_newbg);
         tvGallery.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -470,8 +466,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 matches the gallery pick above; -1 equals Activity.RESULT_OK.
-        if ((requestCode == 1) && (resultCode == -1) && (data != null)) {
+        // Request code 1 matches the gallery pick above.
+        if ((requestCode == 1) && (resultCode == RESULT_OK) && (data != null)) {
             Uri localUri = data.getData();
             String url = Utility.getImagePathFromUri(this, localUri);
             SharedPreferences.Editor editor = sharedPreferences.edit();
