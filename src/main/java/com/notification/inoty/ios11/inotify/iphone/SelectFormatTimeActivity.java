@@ -50,33 +50,33 @@ public class SelectFormatTimeActivity extends Activity implements View.OnClickLi
      * in onClick. It must run after setContentView, or the lookups find nothing.
      */
     private void findViews(){
-        lnEnable = (RelativeLayout) findViewById(R.id.ln_enable);
-        tvFormatTime = (CustomTextFontIOS) findViewById(R.id.tv_formatTime);
+        lnEnable = findViewById(R.id.ln_enable);
+        tvFormatTime = findViewById(R.id.tv_formatTime);
         textBack=findViewById(R.id.textBack);
-        lnlInforDay12hAM = (LinearLayout) findViewById(R.id.lnl_inforDay12hAM);
-        txvLayoutTimeHour12hAM = (FontsanTextViewCustom) findViewById(R.id.txv_layout_timeHour12hAM);
-        txv_layout_unlock_am12h = (FontsanTextViewCustom) findViewById(R.id.txv_layout_unlock_am12h);
-        txvLayoutTimeSpace12hAM = (FontsanTextViewCustom) findViewById(R.id.txv_layout_timeSpace12hAM);
-        txvLayoutTimeMinuts12hAM = (FontsanTextViewCustom) findViewById(R.id.txv_layout_timeMinuts12hAM);
-        txvLayoutUnlockAm12hAM = (FontsanTextViewCustom) findViewById(R.id.txv_layout_unlock_am12hAM);
+        lnlInforDay12hAM = findViewById(R.id.lnl_inforDay12hAM);
+        txvLayoutTimeHour12hAM = findViewById(R.id.txv_layout_timeHour12hAM);
+        txv_layout_unlock_am12h = findViewById(R.id.txv_layout_unlock_am12h);
+        txvLayoutTimeSpace12hAM = findViewById(R.id.txv_layout_timeSpace12hAM);
+        txvLayoutTimeMinuts12hAM = findViewById(R.id.txv_layout_timeMinuts12hAM);
+        txvLayoutUnlockAm12hAM = findViewById(R.id.txv_layout_unlock_am12hAM);
 
 
-        lnl_inforDayAM12h = (LinearLayout) findViewById(R.id.lnl_inforDayAM12h);
-        txvLayoutTimeHour12h = (FontsanTextViewCustom) findViewById(R.id.txv_layout_timeHour12h);
-        txvLayoutTimeSpace12h = (FontsanTextViewCustom) findViewById(R.id.txv_layout_timeSpace12h);
-        txvLayoutTimeMinuts12h = (FontsanTextViewCustom) findViewById(R.id.txv_layout_timeMinuts12h);
+        lnl_inforDayAM12h = findViewById(R.id.lnl_inforDayAM12h);
+        txvLayoutTimeHour12h = findViewById(R.id.txv_layout_timeHour12h);
+        txvLayoutTimeSpace12h = findViewById(R.id.txv_layout_timeSpace12h);
+        txvLayoutTimeMinuts12h = findViewById(R.id.txv_layout_timeMinuts12h);
 
-        lnlInforDay24hAM = (LinearLayout) findViewById(R.id.lnl_inforDay24hAM);
-        txvLayoutTimeHour24hAM = (FontsanTextViewCustom) findViewById(R.id.txv_layout_timeHour24hAM);
-        txvLayoutTimeSpace24hAM = (FontsanTextViewCustom) findViewById(R.id.txv_layout_timeSpace24hAM);
-        txvLayoutTimeMinuts24hAM = (FontsanTextViewCustom) findViewById(R.id.txv_layout_timeMinuts24hAM);
-                txvLayoutUnlockAm24hAM = (FontsanTextViewCustom) findViewById(R.id.txv_layout_unlock_am24hAM);
+        lnlInforDay24hAM = findViewById(R.id.lnl_inforDay24hAM);
+        txvLayoutTimeHour24hAM = findViewById(R.id.txv_layout_timeHour24hAM);
+        txvLayoutTimeSpace24hAM = findViewById(R.id.txv_layout_timeSpace24hAM);
+        txvLayoutTimeMinuts24hAM = findViewById(R.id.txv_layout_timeMinuts24hAM);
+                txvLayoutUnlockAm24hAM = findViewById(R.id.txv_layout_unlock_am24hAM);
 
-        lnlInforDay12 = (LinearLayout) findViewById(R.id.lnl_inforDay12);
-        txvLayoutUnlockAm12 = (FontsanTextViewCustom) findViewById(R.id.txv_layout_unlock_am12);
-        txvLayoutTimeHour12 = (FontsanTextViewCustom) findViewById(R.id.txv_layout_timeHour12);
-        txvLayoutTimeSpace12 = (FontsanTextViewCustom) findViewById(R.id.txv_layout_timeSpace12);
-        txvLayoutTimeMinuts12 = (FontsanTextViewCustom) findViewById(R.id.txv_layout_timeMinuts12);
+        lnlInforDay12 = findViewById(R.id.lnl_inforDay12);
+        txvLayoutUnlockAm12 = findViewById(R.id.txv_layout_unlock_am12);
+        txvLayoutTimeHour12 = findViewById(R.id.txv_layout_timeHour12);
+        txvLayoutTimeSpace12 = findViewById(R.id.txv_layout_timeSpace12);
+        txvLayoutTimeMinuts12 = findViewById(R.id.txv_layout_timeMinuts12);
 
 
 
@@ -93,8 +93,8 @@ public class SelectFormatTimeActivity extends Activity implements View.OnClickLi
 
         findViews();
 
-        // Mode 0 is MODE_PRIVATE. The "SAVE" file is also used by StringInotyBarSetActivity.
-        sharedPreferences =getSharedPreferences("SAVE", 0);
+        // The "SAVE" file is also used by StringInotyBarSetActivity.
+        sharedPreferences =getSharedPreferences("SAVE", MODE_PRIVATE);
         textBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -110,7 +110,7 @@ public class SelectFormatTimeActivity extends Activity implements View.OnClickLi
         timeFilter.addAction(Intent.ACTION_TIME_TICK);
         timeFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
-        registerReceiver(updateTime, new IntentFilter(timeFilter));
+        registerReceiver(updateTime, timeFilter);
 
     }
 
@@ -185,15 +185,8 @@ public class SelectFormatTimeActivity extends Activity implements View.OnClickLi
         @Override
         protected Void doInBackground(Void... voids) {
             final Calendar c = Calendar.getInstance();
-            int mHour = c.get(Calendar.DAY_OF_WEEK_IN_MONTH);
-            int mMinute = c.get(Calendar.HOUR);
-            int DAY_OF_WEEK = c.get(Calendar.DAY_OF_WEEK);
                    strDAY_OF_MONTH = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
 
-
-            if (strDAY_OF_MONTH.length() < 2) {
-                String paddedDay = "0" + strDAY_OF_MONTH;
-            }
 
             Date Date12h = new Date();
             // "h:mm" gives an hour of 1 to 12 with no leading zero, for example "9:05". "a" gives
@@ -247,7 +240,7 @@ public class SelectFormatTimeActivity extends Activity implements View.OnClickLi
                             if (minutes.length() < 2) {
                                 minutes = "0" + minutes;
                             }
-                            setTime12h(hours,minutes,String.valueOf(strAM));
+                            setTime12h(hours,minutes,strAM);
 
 
 
@@ -262,7 +255,7 @@ public class SelectFormatTimeActivity extends Activity implements View.OnClickLi
                             }
                             // The 24-hour preview also receives the AM/PM marker from the 12-hour
                             // pass.
-                            setTime24h(hours24h,minutes24h,String.valueOf(strAM));
+                            setTime24h(hours24h,minutes24h,strAM);
                         }
                     });
                     t.run();
@@ -280,14 +273,14 @@ public class SelectFormatTimeActivity extends Activity implements View.OnClickLi
     private void setTime12h(String hour,String minuts,String ap){
         txvLayoutTimeHour12hAM.setText(hour);
         txvLayoutTimeMinuts12hAM.setText(minuts);
-        txvLayoutUnlockAm12hAM.setText(String.valueOf(ap));
+        txvLayoutUnlockAm12hAM.setText(ap);
 
         txvLayoutTimeHour12h.setText(hour);
         txvLayoutTimeSpace12h.setText(":");
         txvLayoutTimeMinuts12h.setText(minuts);
-        txv_layout_unlock_am12h.setText(String.valueOf(ap));
+        txv_layout_unlock_am12h.setText(ap);
 
-        txvLayoutUnlockAm12.setText(String.valueOf(ap));
+        txvLayoutUnlockAm12.setText(ap);
         txvLayoutTimeHour12.setText(hour);
         txvLayoutTimeSpace12.setText(":");
         txvLayoutTimeMinuts12.setText(minuts);
@@ -296,7 +289,7 @@ public class SelectFormatTimeActivity extends Activity implements View.OnClickLi
         txvLayoutTimeHour24hAM.setText(hour);
         txvLayoutTimeSpace24hAM.setText(":");
         txvLayoutTimeMinuts24hAM.setText(minuts);
-        txvLayoutUnlockAm24hAM.setText(String.valueOf(ap));
+        txvLayoutUnlockAm24hAM.setText(ap);
     }
 
 }
