@@ -13,7 +13,6 @@ import com.notification.inoty.ios11.inotify.iphone.adapters.ListFontTextAdapter;
 import com.notification.inoty.ios11.inotify.iphone.models.FontObject;
 import com.notification.inoty.ios11.inotify.iphone.ultilty.Utility;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import my.inoty.mytool.LineColorPicker;
@@ -50,18 +49,17 @@ public class StringInotyBarSetActivity extends Activity {
 
     private void findUI() {
 
-        sharedPreferences = getSharedPreferences("SAVE", 0);
+        sharedPreferences = getSharedPreferences("SAVE", MODE_PRIVATE);
         // When nothing is saved yet, 13 is the default size.
         fontSize = sharedPreferences.getInt("font_size",13);
-        linePickerColorText = (LineColorPicker) findViewById(R.id.linePickerColorText);
-        lvFont = (ListView) findViewById(R.id.lv_font_statutsbar);
+        linePickerColorText = findViewById(R.id.linePickerColorText);
+        lvFont = findViewById(R.id.lv_font_statutsbar);
 
-        skb_setFontSize = (DiscreteSeekBar) findViewById(R.id.skb_setFontSize);
+        skb_setFontSize = findViewById(R.id.skb_setFontSize);
         // The progress is restored before the change listener is attached. So the initial value is
         // neither broadcast nor written back.
         skb_setFontSize.setProgress(fontSize);
 
-        listFont = new ArrayList<>();
         // The list is filled from the "fonts" entries; clicked rows index into this same list.
         listFont = Utility.prepareFont(this, "fonts");
         listAdapter = new ListFontTextAdapter(listFont, this);
