@@ -19,11 +19,11 @@ import com.notification.inoty.ios11.inotify.iphone.customviews.CustomTextFontIOS
  * Asks for a name. OK stores it under MOBINAME in the SAVE preferences and announces the change by
  * local broadcast.
  */
-public class DialogNameMobi extends Dialog implements android.view.View.OnClickListener {
+public class DialogNameMobi extends Dialog implements View.OnClickListener {
     Context mContext;
     private Activity activity;
     private CustomTextFontIOS no, yes;
-    NotificationServiceAppInotyOS9 ServiceInotyBar;
+    NotificationServiceAppInotyOS9 notificationService;
     Intent intent;
     private SharedPreferences sharedPreferences;
     private EditText ed_name;
@@ -39,12 +39,12 @@ public class DialogNameMobi extends Dialog implements android.view.View.OnClickL
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_dialog);
-        no = (CustomTextFontIOS) findViewById(R.id.tv_cancle);
-        yes = (CustomTextFontIOS) findViewById(R.id.tv_ok);
-        ed_name = (EditText) findViewById(R.id.ed_name);
+        no = findViewById(R.id.tv_cancle);
+        yes = findViewById(R.id.tv_ok);
+        ed_name = findViewById(R.id.ed_name);
         yes.setOnClickListener(this);
         no.setOnClickListener(this);
-        ServiceInotyBar = new NotificationServiceAppInotyOS9();
+        notificationService = new NotificationServiceAppInotyOS9();
         sharedPreferences = mContext.getSharedPreferences("SAVE", Activity.MODE_PRIVATE);
         intent = new Intent(mContext, NotificationServiceAppInotyOS9.class);
     }
@@ -55,7 +55,7 @@ public class DialogNameMobi extends Dialog implements android.view.View.OnClickL
             case R.id.tv_ok:
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // The input is trimmed, so a blank field stores an empty string.
-                editor.putString("MOBINAME", ed_name.getText().toString().trim() + "");
+                editor.putString("MOBINAME", ed_name.getText().toString().trim());
                 // The broadcast goes out before commit, so a receiver that reads MOBINAME at once
                 // may still see the old value.
                 sendMessage();
