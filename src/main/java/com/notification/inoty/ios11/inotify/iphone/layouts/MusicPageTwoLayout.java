@@ -69,7 +69,7 @@ public class MusicPageTwoLayout extends RelativeLayout implements View.OnClickLi
      */
     public void getUIFromXML() {
         LayoutInflater.from(getContext()).inflate(R.layout.music_page1_layout, this, true);
-        doSomeThing();
+        setUpViews();
         try {
             Class.forName("android.media.IRemoteControlDisplay");
             sharedPreferences = getContext().getSharedPreferences("iControl", Context.MODE_PRIVATE);
@@ -79,20 +79,20 @@ public class MusicPageTwoLayout extends RelativeLayout implements View.OnClickLi
         }
     }
 
-    private void doSomeThing() {
-        mPrevButton = (ImageView) findViewById(R.id.prev_button);
-        mPlayPauseButton = (ImageView) findViewById(R.id.play_pause_button);
-        mNextButton = (ImageView) findViewById(R.id.next_button);
-        mTitleText = (TextView) findViewById(R.id.title_text);
-        mAlbumText = (TextView) findViewById(R.id.album_text);
-        mArtistText = (TextView) findViewById(R.id.artist_text);
-        mArtwork = (ImageView) findViewById(R.id.album_art);
-        mScrubBar = (SeekBar) findViewById(R.id.track_scrubber);
+    private void setUpViews() {
+        mPrevButton = findViewById(R.id.prev_button);
+        mPlayPauseButton = findViewById(R.id.play_pause_button);
+        mNextButton = findViewById(R.id.next_button);
+        mTitleText = findViewById(R.id.title_text);
+        mAlbumText = findViewById(R.id.album_text);
+        mArtistText = findViewById(R.id.artist_text);
+        mArtwork = findViewById(R.id.album_art);
+        mScrubBar = findViewById(R.id.track_scrubber);
 
         mPrevButton.setOnClickListener(this);
         mNextButton.setOnClickListener(this);
         mPlayPauseButton.setOnClickListener(this);
-        DiscreteSeekBar seekvolume = (DiscreteSeekBar) findViewById(R.id.dsb_volume_mode);
+        DiscreteSeekBar seekvolume = findViewById(R.id.dsb_volume_mode);
         final AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 
         // The volume bar's range equals the stream's maximum, so each bar step is one volume step.
@@ -186,7 +186,7 @@ public class MusicPageTwoLayout extends RelativeLayout implements View.OnClickLi
         clearFocus();
     }
 
-    private android.media.RemoteController.OnClientUpdateListener mClientUpdateListener = new RemoteController.OnClientUpdateListener() {
+    private RemoteController.OnClientUpdateListener mClientUpdateListener = new RemoteController.OnClientUpdateListener() {
 
         private boolean mScrubbingSupported = false;
 
